@@ -2,6 +2,8 @@ package io.mivotro.bca;
 
 import io.mivotro.bca.config.Config;
 import io.mivotro.bca.config.Datagen;
+import io.mivotro.bca.registry.CobblemonAdditionsBlockEntities;
+import io.mivotro.bca.registry.CobblemonAdditionsBlocks;
 import io.mivotro.bca.registry.CobblemonAdditionsComponents;
 import io.mivotro.bca.registry.CobblemonAdditionsItems;
 import io.mivotro.bca.util.ModCompat;
@@ -13,8 +15,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Fabric entry point for common and server setup; it registers config, items, components, datagen,
- * compat hooks and the raycast receiver in that fixed order.
+ * Fabric entry point for common and server setup; it registers config, items, blocks, block entities,
+ * components, datagen, compat hooks and the raycast receiver in that fixed order.
  */
 public class CobblemonAdditions implements ModInitializer {
     public static final String MOD_ID = "cobblemon-additions";
@@ -25,6 +27,8 @@ public class CobblemonAdditions implements ModInitializer {
         // Config loads first so the registries and compat hooks that follow can read its values.
         Config.init();
         CobblemonAdditionsItems.init();
+        CobblemonAdditionsBlocks.init();
+        CobblemonAdditionsBlockEntities.init();
         CobblemonAdditionsComponents.init();
         Datagen.init();
         ModCompat.init();

@@ -94,14 +94,14 @@ public class PokemonTrialSpawnerBlock extends class_2237 {
     }
 
     @Override
-    protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+    protected int method_9603(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
         // Strong power only goes to the block below, and is that same amount, so the block
         // directly under the spawner is powered through.
         return direction == class_2350.field_11033 ? state.method_26195(world, pos, direction) : 0;
     }
 
     @Override
-    protected int method_9603(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+    protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
         // Weak power is 15 while powered, on every side except toward the block above; otherwise
         // 0.
         return (state.method_11654(POWERED) && class_2350.field_11036 != direction ? 15 : 0);

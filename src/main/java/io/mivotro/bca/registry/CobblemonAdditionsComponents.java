@@ -18,11 +18,11 @@ public class CobblemonAdditionsComponents {
      * Registration happens in the static initializer, so it runs once, the first time this class
      * is touched.
      */
-    public static final class_9331<?> SPAWNER = class_2378.method_10230(class_7923.field_49658,
+    public static final class_9331<String> SPAWNER = class_2378.method_10230(class_7923.field_49658,
             class_2960.method_60655("cobblemon-additions", "spawner"),
             class_9331.<String>method_57873().method_57881(Codec.STRING).method_57880());
 
-    public static final class_9331<?> VERT_OFFSET = class_2378.method_10230(class_7923.field_49658,
+    public static final class_9331<Integer> VERT_OFFSET = class_2378.method_10230(class_7923.field_49658,
             class_2960.method_60655("cobblemon-additions", "vert_offset"),
             class_9331.<Integer>method_57873().method_57881(Codec.INT).method_57880());
 }

@@ -51,12 +51,11 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
     public String spawnerFile;
     public int verticalOffset = 0;
     /**
-     * onCooldown and maxSpawnAtOnce are static, so one trial spawner's cooldown blocks the clear
-     * check and reset on all of them.
+     * maxSpawnAtOnce is static and shared by every trial spawner; onCooldown belongs to each one.
      */
     private static int maxSpawnAtOnce = 2;
 
-    private static boolean onCooldown = false;
+    private boolean onCooldown = false;
     private class_3222 closestPlayer;
 
     private List<PokemonEntity> spawnedPokemon = new ArrayList<>();
@@ -153,14 +152,14 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
                 }
 
                 // Cooldown
-                if (onCooldown && serverWorld.method_8510() >= entity.cooldownWorldTime) {
-                    onCooldown = false;
+                if (entity.onCooldown && serverWorld.method_8510() >= entity.cooldownWorldTime) {
+                    entity.onCooldown = false;
                     entity.spawnCount = 0;
                 }
 
                 // Toggles power once all spawned pokemon are defeated
                 if (entity.spawnCount >= spawnCap && entity.spawnedPokemon.isEmpty()) {
-                    if (!onCooldown) {
+                    if (!entity.onCooldown) {
                         // This uses the player cached from earlier checks; it is null if no player
                         // was ever within 16 blocks.
                         entity.closestPlayer.method_7353(class_2561.method_30163("Cleared all pokemon"), true);
@@ -170,7 +169,7 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
                         // was just read.
                         block.togglePower(blockState, world, blockPos, null);
                         entity.cooldownWorldTime = serverWorld.method_8510() + cooldown;
-                        onCooldown = true;
+                        entity.onCooldown = true;
                     }
                     return;
                 }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Minecraft's Hand (class_1268, yarn util.Hand).
+ */
+package net.minecraft;
+
+public enum class_1268 {
+    MAIN_HAND,
+    OFF_HAND
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Minecraft's LivingEntity (class_1309, yarn entity.LivingEntity): an entity with hands.
+ */
+package net.minecraft;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public abstract class class_1309 extends class_1297 {
+    private final Map<class_1268, class_1799> hands = new EnumMap<>(class_1268.class);
+
+    protected class_1309(class_1937 world) {
+        super(world);
+    }
+
+    public class_1799 method_5998(class_1268 hand) {
+        return hands.getOrDefault(hand, class_1799.EMPTY);
+    }
+
+    /** Stand-in only: the game's LivingEntity.setStackInHand. */
+    public void setStackInHand(class_1268 hand, class_1799 stack) {
+        hands.put(hand, stack);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Minecraft's SoundCategory (class_3419, yarn sound.SoundCategory).
+ */
+package net.minecraft;
+
+public enum class_3419 {
+    field_15245
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Minecraft's ConstantLootNumberProvider (class_44, yarn loot.provider.number.ConstantLootNumberProvider).
+ */
+package net.minecraft;
+
+public record class_44(float comp_1895) implements class_5658 {
+    public static class_44 method_32448(float value) {
+        return new class_44(value);
+    }
+}
