@@ -36,7 +36,7 @@ public final class TestGame {
             Files.writeString(GAME_DIR.resolve("config/cobblemon-additions.json"), """
                     {"lootRollMultiplierPercent": 100, "lootWeights": {
                       "weights/merge": [{"weight": 4, "mod": "minecraft", "item": "minecraft:emerald"}, {"weight": 2, "air": true},
-                        {"weight": 3, "mod": "othermod", "item": "othermod:gem"}, {"weight": 1, "mod": "minecraft", "item": "minecraft:no_such_item"}],
+                        {"weight": 3, "mod": "othermod", "item": "minecraft:apple"}, {"weight": 1, "mod": "minecraft", "item": "minecraft:no_such_item"}],
                       "weights/empty": [{"weight": 1, "mod": "minecraft", "item": "minecraft:stick"}]}}""");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
