@@ -25,9 +25,4 @@ public final class class_1271<T> {
     public String getResult() {
         return result;
     }
-
-    /** Stand-in only: the game's getValue. */
-    public T getValue() {
-        return value;
-    }
 }

@@ -1,9 +1,8 @@
 /*
- * Stand-in for Minecraft's TooltipType (class_1836, yarn item.tooltip.TooltipType): basic or advanced tooltips.
+ * Stand-in for Minecraft's TooltipType (class_1836, yarn item.tooltip.TooltipType): the plain tooltip.
  */
 package net.minecraft;
 
 public enum class_1836 {
-    BASIC,
-    ADVANCED
+    BASIC
 }

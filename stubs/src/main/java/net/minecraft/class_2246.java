@@ -8,7 +8,6 @@ import com.mojang.serialization.MapCodec;
 
 public final class class_2246 {
     public static final class_2248 AIR = register("air", new class_2248(class_4970.class_2251.method_9637().noCollision()));
-    public static final class_2248 STONE = register("stone", new class_2248(class_4970.class_2251.method_9637()));
     public static final class_2248 CHEST = register("chest", new class_2237(class_4970.class_2251.method_9637()) {
         @Override
         protected MapCodec<? extends class_2237> method_53969() {

@@ -62,11 +62,6 @@ public final class FabricLoader {
         return Boolean.getBoolean("fabric.development");
     }
 
-    /** Stand-in only: the mods found, with the stand-in's own. */
-    public Set<String> getModIds() {
-        return Collections.unmodifiableSet(mods);
-    }
-
     /** Stand-in only: what the game does at launch, for a client (true) or a dedicated server. */
     public void startMods(boolean client) {
         List<JsonObject> found = new ArrayList<>();
