@@ -8,7 +8,7 @@ public class class_2505 {
     private final long maxBytes;
     private long allocatedBytes;
 
-    public class_2505(long maxBytes) {
+    private class_2505(long maxBytes) {
         this.maxBytes = maxBytes;
     }
 
@@ -23,9 +23,5 @@ public class class_2505 {
                     + allocatedBytes + " + " + bytes + " bytes where max allowed: " + maxBytes);
         }
         allocatedBytes += bytes;
-    }
-
-    public long getAllocatedBytes() {
-        return allocatedBytes;
     }
 }
