@@ -33,6 +33,12 @@ class LootTest {
         return "{\"rolls\":" + rolls + ",\"entries\":[" + entry + "]}";
     }
 
+    /** The pool with bonus rolls, a condition and a function, which a rebuilt first pool keeps. */
+    private static String keeping(String pool) {
+        return pool.substring(0, pool.length() - 1) + ",\"bonus_rolls\":1.0,\"conditions\":[{\"condition\":\"minecraft:random_chance\",\"chance\":0.5}],"
+                + "\"functions\":[{\"function\":\"minecraft:set_count\",\"count\":2}]}";
+    }
+
     private static JsonObject load(String id, String json) throws Exception {
         MinecraftServer server = TestGame.server(Map.of(id, json));
         class_52 table = server.method_58576().method_58295(class_5321.method_29179(class_7924.field_50079, class_2960.method_12829(id)));
@@ -42,9 +48,9 @@ class LootTest {
     /** The test config adds emerald (4), air (2), apple for the absent mod "othermod", and a missing minecraft item. */
     @Test
     void configuredEntriesJoinTheFirstPool() throws Exception {
-        JsonObject merged = load("bca:weights/merge", "{\"pools\":[" + pool("2", BONE) + "," + DIAMOND_POOL + "]}");
-        assertEquals(JsonParser.parseString("[" + BONE + ",{\"type\":\"minecraft:item\",\"name\":\"minecraft:emerald\",\"weight\":4},"
-                + "{\"type\":\"minecraft:item\",\"name\":\"minecraft:air\",\"weight\":2}]"), merged.getAsJsonArray("pools").get(0).getAsJsonObject().get("entries"));
+        JsonObject merged = load("bca:weights/merge", "{\"pools\":[" + keeping(pool("2", BONE)) + "," + DIAMOND_POOL + "]}");
+        assertEquals(JsonParser.parseString(keeping(pool("2.0", BONE + ",{\"type\":\"minecraft:item\",\"name\":\"minecraft:emerald\",\"weight\":4},"
+                + "{\"type\":\"minecraft:item\",\"name\":\"minecraft:air\",\"weight\":2}"))), merged.getAsJsonArray("pools").get(0));
         assertEquals(JsonParser.parseString(DIAMOND_POOL), merged.getAsJsonArray("pools").get(1));
 
         JsonObject added = load("bca:weights/empty", "{\"pools\":[]}");
@@ -68,8 +74,8 @@ class LootTest {
         Files.writeString(file, config.toString());
         Config.init();
         try {
-            assertEquals(JsonParser.parseString("{\"pools\":[" + pool(uniformRolls, BREAD) + "," + DIAMOND_POOL + "]}"),
-                    load("bca:general/uniform", "{\"pools\":[" + pool(ONE_TO_THREE, BREAD) + "," + DIAMOND_POOL + "]}"));
+            assertEquals(JsonParser.parseString("{\"pools\":[" + keeping(pool(uniformRolls, BREAD)) + "," + DIAMOND_POOL + "]}"),
+                    load("bca:general/uniform", "{\"pools\":[" + keeping(pool(ONE_TO_THREE, BREAD)) + "," + DIAMOND_POOL + "]}"));
             assertEquals(JsonParser.parseString("{\"pools\":[" + pool(constantRolls, BONE) + "]}"),
                     load("bca:general/constant", "{\"pools\":[" + pool("1", BONE) + "]}"));
             assertEquals(JsonParser.parseString("{\"pools\":[" + pool(ONE_TO_THREE, BONE) + "]}"),

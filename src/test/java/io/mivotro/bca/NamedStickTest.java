@@ -9,8 +9,11 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import io.mivotro.bca.block.entity.PokemonSpawnerBlockEntity;
+
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.minecraft.class_1268;
+import net.minecraft.class_1747;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -105,6 +108,13 @@ class NamedStickTest {
         assertEquals(List.of("Invalid loot table id: Not A Table"), use(true, named(class_1802.field_8600, "Not A Table"), false, "SUCCESS"));
         assertEquals(List.of("Unknown loot table: bca:nothing"), use(true, named(class_1802.field_8600, "bca:nothing"), false, "SUCCESS"));
         assertNull(chestTable());
+    }
+
+    @Test
+    void otherBlockEntitiesAreLeftAsTheyAre() {
+        ((class_1747) TestGame.item("pokemon_spawner")).place(server.getOverworld(), CHEST, null, TestGame.spawnerStack("pokemon_spawner", "plains", 2));
+        assertEquals(List.of(), use(true, named(class_1802.field_8600, "bca:chests/small"), false, "SUCCESS"));
+        assertEquals("plains", ((PokemonSpawnerBlockEntity) server.getOverworld().method_8321(CHEST)).spawnerFile);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 
 import io.mivotro.bca.block.entity.PokemonSpawnerBlockEntity;
+import io.mivotro.bca.block.entity.PokemonTrialSpawnerBlockEntity;
 import io.mivotro.bca.util.PokemonSpawnUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,7 @@ import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1747;
 import net.minecraft.class_2338;
@@ -108,6 +110,11 @@ class SpawnerTest {
         loaded.method_58690(nbt, world.method_30349());
         assertEquals("plains", loaded.spawnerFile);
         assertEquals(3, loaded.verticalOffset);
+
+        // block entities whose file was never set (not placed from the item) still save
+        loaded.method_58690(new PokemonSpawnerBlockEntity(SPAWNER, world.method_8320(SPAWNER)).createNbt(world.method_30349()), world.method_30349());
+        assertEquals("", loaded.spawnerFile);
+        assertEquals(Set.of("vert_offset"), new PokemonTrialSpawnerBlockEntity(SPAWNER, world.method_8320(SPAWNER)).createNbt(world.method_30349()).method_10541());
     }
 
     @Test

@@ -49,6 +49,8 @@ class TrialSpawnerTest {
         TestGame.run(server, 1500, 20, seen);
 
         assertEquals(6, seen.size());
+        List<Long> came = seen.values().stream().sorted().toList();
+        for (int i = 1; i < came.size(); i++) assertEquals(60, came.get(i) - came.get(i - 1), came.toString());
         seen.keySet().forEach(p -> assertTrue(p.getPos().y == 65.5 && p.getPokemon().isUncatchable(), p.getPos().toString()));
         assertEquals(List.of("[overlay] Cleared all pokemon"), player.messages);
         assertTrue(powered(world, FIRST));
@@ -63,13 +65,31 @@ class TrialSpawnerTest {
     }
 
     @Test
-    void neverMoreThanTwoWildAtOnce() throws Exception {
+    void pokemonThatLeaveWithoutFaintingCountAsGone() throws Exception {
         MinecraftServer server = TestGame.server(Map.of());
         class_3218 world = server.getOverworld();
         place(world, FIRST);
-        TestGame.player(world, false, 0, 0, 10);
+        class_3222 player = TestGame.player(world, false, 0, 0, 10);
+        for (int i = 0; i < 1500; i++) {
+            server.tick();
+            TestGame.pokemon(world).forEach(PokemonEntity::discard);
+        }
+        assertEquals(List.of("[overlay] Cleared all pokemon"), player.messages);
+    }
+
+    @Test
+    void neverMoreThanTwoWildAtOnceNorMoreThanSixAWave() throws Exception {
+        MinecraftServer server = TestGame.server(Map.of());
+        class_3218 world = server.getOverworld();
+        place(world, FIRST);
+        class_3222 player = TestGame.player(world, false, 0, 0, 10);
         TestGame.run(server, 3000, -1, new HashMap<>());
         assertEquals(2, TestGame.pokemon(world).size());
+
+        Map<PokemonEntity, Long> seen = new HashMap<>();
+        TestGame.run(server, 3000, 200, seen);
+        assertEquals(6, seen.size(), "slow battles");
+        assertEquals(List.of("[overlay] Cleared all pokemon"), player.messages);
     }
 
     @Test

@@ -38,7 +38,8 @@ public abstract class class_1297 {
         removed = true;
     }
 
-    public boolean isRemoved() {
+    /** isRemoved */
+    public boolean method_31481() {
         return removed;
     }
 }

@@ -146,7 +146,7 @@ public class class_1937 implements class_1936 {
     public void tick() {
         time++;
         for (class_1297 entity : List.copyOf(entities)) entity.tick();
-        entities.removeIf(class_1297::isRemoved);
+        entities.removeIf(class_1297::method_31481);
         for (class_2586 blockEntity : List.copyOf(blockEntities.values())) {
             class_2338 pos = blockEntity.getPos();
             tickBlockEntity(blockEntity, method_8320(pos), pos);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Minecraft's LootTable (class_52, yarn loot.LootTable) and its Builder. CODEC reads and writes the
- * data pack JSON of a table: pools with rolls (a number or a minecraft:uniform), and minecraft:item and
- * minecraft:loot_table entries with weight and functions; table functions and conditions are not modelled.
+ * data pack JSON of a table: pools with rolls and bonus rolls (a number or a minecraft:uniform), conditions and
+ * functions (kept as read), and minecraft:item and minecraft:loot_table entries with weight and functions; table
+ * functions and conditions are not modelled.
  * The Builder keeps the game's run-time field name and implements the mod's accessor mixin.
  */
 package net.minecraft;
@@ -43,6 +44,9 @@ public final class class_52 {
             JsonArray entries = new JsonArray();
             for (class_79 entry : pool.getEntries()) entries.add(encodeEntry((class_85) entry));
             json.add("entries", entries);
+            if (!new class_44(0.0F).equals(pool.getBonusRolls())) json.add("bonus_rolls", encodeNumber(pool.getBonusRolls()));
+            if (!pool.getConditions().isEmpty()) json.add("conditions", encodeParts(pool.getConditions()));
+            if (!pool.getFunctions().isEmpty()) json.add("functions", encodeParts(pool.getFunctions()));
             pools.add(json);
         }
         JsonObject json = new JsonObject();
@@ -82,10 +86,28 @@ public final class class_52 {
                 JsonObject pool = poolElement.getAsJsonObject();
                 ImmutableList.Builder<class_79> entries = ImmutableList.builder();
                 for (JsonElement entry : pool.getAsJsonArray("entries")) entries.add(decodeEntry(entry.getAsJsonObject()));
-                pools.add(new class_55(entries.build(), List.of(), decodeNumber(pool.get("rolls"))));
+                pools.add(new class_55(entries.build(), decodeParts(pool, "conditions"), decodeParts(pool, "functions"), decodeNumber(pool.get("rolls")),
+                        pool.has("bonus_rolls") ? decodeNumber(pool.get("bonus_rolls")) : new class_44(0.0F)));
             }
         }
         return new class_52(List.copyOf(pools));
+    }
+
+    /** A pool's condition or function, kept as its JSON. */
+    private record Part(JsonElement json) implements class_5341, class_117 {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> decodeParts(JsonObject pool, String key) {
+        List<Object> parts = new ArrayList<>();
+        if (pool.has(key)) pool.getAsJsonArray(key).forEach(json -> parts.add(new Part(json)));
+        return (List<T>) List.copyOf(parts);
+    }
+
+    private static JsonArray encodeParts(List<?> parts) {
+        JsonArray json = new JsonArray();
+        parts.forEach(part -> json.add(((Part) part).json()));
+        return json;
     }
 
     private static class_5658 decodeNumber(JsonElement json) {

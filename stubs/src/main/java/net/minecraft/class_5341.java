@@ -1,6 +1,6 @@
 /*
- * Stand-in for Minecraft's LootCondition (class_5341, yarn loot.condition.LootCondition); the stand-in's pools
- * have no conditions.
+ * Stand-in for Minecraft's LootCondition (class_5341, yarn loot.condition.LootCondition): a pool's conditions,
+ * kept as read from the data pack.
  */
 package net.minecraft;
 

@@ -98,6 +98,7 @@ public class NBTScanner {
         // Scan each file
         int totalFilesWithIssues = 0;
         int totalPaintingsWithIssues = 0;
+        boolean readFailed = false;
         Map<Path, List<PaintingOffsetFixer.PaintingAnalysis>> issuesByFile = new LinkedHashMap<>();
         
         for (Path nbtFile : nbtFiles) {
@@ -114,13 +115,14 @@ public class NBTScanner {
                 }
             } catch (IOException e) {
                 System.err.println(ANSI_RED + "Error reading " + nbtFile.getFileName() + ": " + e.getMessage() + ANSI_RESET);
+                readFailed = true;
             }
         }
         
         // Display results
         if (totalFilesWithIssues == 0) {
             System.out.println(ANSI_GREEN + ANSI_BOLD + "✓ No painting offset issues found!" + ANSI_RESET);
-            System.exit(0);
+            System.exit(readFailed ? 1 : 0);
         }
         
         System.out.println(ANSI_RED + ANSI_BOLD + "✗ Found painting offset issues:" + ANSI_RESET);
@@ -180,6 +182,7 @@ public class NBTScanner {
         
         int totalFilesFixed = 0;
         int totalPaintingsFixed = 0;
+        int totalFilesFailed = 0;
         Map<Path, List<PaintingOffsetFixer.PaintingAnalysis>> fixesByFile = new LinkedHashMap<>();
         
         // The file is reread rather than reusing the parsed tree from the scan, so fixes apply to
@@ -211,7 +214,13 @@ public class NBTScanner {
                 }
             } catch (IOException e) {
                 System.err.println(ANSI_RED + "Error processing " + nbtFile.getFileName() + ": " + e.getMessage() + ANSI_RESET);
+                totalFilesFailed++;
             }
+        }
+
+        if (totalFilesFailed > 0) {
+            System.err.println(ANSI_RED + ANSI_BOLD + "✗ Could not fix " + totalFilesFailed + " files; they keep their issues" + ANSI_RESET);
+            System.exit(1);
         }
         
         System.out.println();
@@ -221,6 +230,7 @@ public class NBTScanner {
         System.out.println(ANSI_GREEN + "  Paintings fixed: " + totalPaintingsFixed + ANSI_RESET);
         System.out.println(ANSI_GREEN + "  Backups created: .nbt.backup files" + ANSI_RESET);
         System.out.println(ANSI_GREEN + "═══════════════════════════════════════════════════════" + ANSI_RESET);
+        if (readFailed) System.exit(1);
     }
     
     /**

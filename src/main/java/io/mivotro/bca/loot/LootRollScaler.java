@@ -5,6 +5,7 @@ import com.google.common.collect.ImmutableList;
 import io.mivotro.bca.CobblemonAdditions;
 import io.mivotro.bca.config.Config;
 import io.mivotro.bca.mixin.LootPoolAccessor;
+import io.mivotro.bca.mixin.LootPoolBuilderAccessor;
 import io.mivotro.bca.mixin.LootTableBuilderAccessor;
 import io.mivotro.bca.mixin.UniformLootNumberProviderAccessor;
 
@@ -130,8 +131,8 @@ public final class LootRollScaler {
 
         // Copy existing entries from the original pool into merged builder (best-effort)
         try {
-            // Only entries are copied into the rebuilt pool; it takes nothing else from the first
-            // pool except the new rolls. Failures while copying are swallowed, which can leave the
+            // The rebuilt pool takes the first pool's entries, conditions, functions and bonus
+            // rolls, with the new rolls. Failures while copying are swallowed, which can leave the
             // pool with fewer entries.
             List<class_79> existingEntries = ((LootPoolAccessor) firstPool).getEntries();
             if (existingEntries != null) {
@@ -139,6 +140,8 @@ public final class LootRollScaler {
                     merged.with(e);
                 }
             }
+            merged.conditionally(((LootPoolAccessor) firstPool).getConditions()).apply(((LootPoolAccessor) firstPool).getFunctions());
+            ((LootPoolBuilderAccessor) merged).setBonusRolls(((LootPoolAccessor) firstPool).getBonusRolls());
         } catch (Throwable ignored) {
             // ignore
         }

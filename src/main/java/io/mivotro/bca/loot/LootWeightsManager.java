@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import io.mivotro.bca.CobblemonAdditions;
 import io.mivotro.bca.config.Config;
 import io.mivotro.bca.mixin.LootPoolAccessor;
+import io.mivotro.bca.mixin.LootPoolBuilderAccessor;
 import io.mivotro.bca.mixin.LootTableBuilderAccessor;
 import io.mivotro.bca.util.ModCompat;
 
@@ -29,6 +30,7 @@ import net.minecraft.class_44;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_55;
+import net.minecraft.class_5658;
 import net.minecraft.class_6880;
 import net.minecraft.class_7225;
 import net.minecraft.class_77;
@@ -53,11 +55,12 @@ public final class LootWeightsManager {
     }
 
     /**
-     * Unlike LootRollScaler this reads rolls by trying field names directly. If none of these
-     * names exist at runtime it returns null, and the merged pool then uses DEFAULT_ROLL.
+     * Unlike LootRollScaler this reads rolls by trying field names directly, the run-time name
+     * field_957 first. If none of these names exist it returns null, and the merged pool then uses
+     * DEFAULT_ROLL.
      */
     private static Object readRollsField(class_55 pool) {
-        String[] candidates = new String[] { "rolls", "rollsProvider", "roll", "numberProvider" };
+        String[] candidates = new String[] { "field_957", "rolls", "rollsProvider", "roll", "numberProvider" };
         for (String fieldName : candidates) {
             try {
                 Field f = class_55.class.getDeclaredField(fieldName);
@@ -71,7 +74,8 @@ public final class LootWeightsManager {
 
     private static boolean hasRollsConfigured(class_55.class_56 builder) {
         try {
-            Field f = builder.getClass().getDeclaredField("rolls");
+            // field_959 is the builder's rolls field at run time.
+            Field f = builder.getClass().getDeclaredField("field_959");
             f.setAccessible(true);
             return f.get(builder) != null;
         } catch (NoSuchFieldException | IllegalAccessException ignored) {
@@ -117,9 +121,9 @@ public final class LootWeightsManager {
         Object rollsObj = readRollsField(firstPool);
         if (rollsObj != null) {
             try {
-                // getMethod needs an exact parameter type equal to the provider's runtime class.
-                // If it does not match, the exception is ignored and the default below applies.
-                Method rollsMethod = class_55.class_56.class.getMethod("rolls", rollsObj.getClass());
+                // method_352 is the builder's rolls(class_5658) at run time. If it is missing, the
+                // exception is ignored and the default below applies.
+                Method rollsMethod = class_55.class_56.class.getMethod("method_352", class_5658.class);
                 rollsMethod.invoke(merged, rollsObj);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
             }
@@ -138,6 +142,9 @@ public final class LootWeightsManager {
                     merged.with(e);
                 }
             }
+            // The merged pool keeps the first pool's conditions, functions and bonus rolls too.
+            merged.conditionally(((LootPoolAccessor) firstPool).getConditions()).apply(((LootPoolAccessor) firstPool).getFunctions());
+            ((LootPoolBuilderAccessor) merged).setBonusRolls(((LootPoolAccessor) firstPool).getBonusRolls());
         } catch (Throwable ignored) {
         }
 

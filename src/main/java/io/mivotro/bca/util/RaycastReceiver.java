@@ -36,7 +36,9 @@ public class RaycastReceiver {
             context.server().execute(() -> {
                 class_1937 world = context.player().method_37908();
                 class_2586 block = world.method_8321(payload.pos());
-                if (block == null) return;
+                // Only lootable containers take a loot table; reading the tag into any other block
+                // entity would wipe its state.
+                if (!(block instanceof class_2621)) return;
                 // The loot table is replaced first, so the info sent back describes the newly set
                 // table.
                 replaceLoot(context, block, world, payload);

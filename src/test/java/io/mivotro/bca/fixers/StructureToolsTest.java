@@ -61,6 +61,21 @@ class StructureToolsTest {
     }
 
     @Test
+    void nbtScannerExitsWith1WhenAFileCannotBeReadOrFixed() throws Exception {
+        Files.createDirectories(dir.resolve("broken"));
+        Files.writeString(dir.resolve("broken/bad.nbt"), "not nbt");
+        Run unreadable = run(NBTScanner.class, dir.resolve("broken").toString(), "--no-fix");
+        assertTrue(unreadable.code == 1 && unreadable.out.contains("Error reading bad.nbt"), unreadable.out);
+
+        // its backup's name is one too long for the file system, so the fix pass fails on it
+        Path longName = dir.resolve("long/" + "h".repeat(248) + ".nbt");
+        write(longName, structure(list(painting(0, 10.0, 64.0, -2.5)), list()));
+        Run fix = run(NBTScanner.class, dir.resolve("long").toString(), "--fix");
+        assertTrue(fix.code == 1 && !fix.out.contains("Successfully"), fix.out);
+        assertEquals(doubles(10.0, 64.0, -2.5), pos(longName));
+    }
+
+    @Test
     void structureScannerListsOnlyOtherModsNamespaces() throws Exception {
         class_2499 blocks = list(
                 compound("pos", ints(0, 0, 0), "state", class_2514.ofInt(0),

@@ -65,9 +65,9 @@ public class PokemonSpawnerBlockEntity extends class_2586 {
 
     @Override
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
-        // spawnerFile is written and read under the "spawner" key; a missing key reads back as an
-        // empty string.
-        nbt.method_10582("spawner", spawnerFile);
+        // spawnerFile is written and read under the "spawner" key; a file that was never set writes
+        // no key, and a missing key reads back as an empty string.
+        if (spawnerFile != null) nbt.method_10582("spawner", spawnerFile);
         nbt.method_10569("vert_offset", verticalOffset);
         super.method_11007(nbt, registryLookup);
     }

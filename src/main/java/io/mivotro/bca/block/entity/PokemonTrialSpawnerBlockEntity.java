@@ -66,7 +66,7 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
 
     @Override
     protected void method_11007(class_2487 nbt, class_7225.class_7874 registryLookup) {
-        nbt.method_10582("spawner", spawnerFile);
+        if (spawnerFile != null) nbt.method_10582("spawner", spawnerFile);
         nbt.method_10569("vert_offset", verticalOffset);
         super.method_11007(nbt, registryLookup);
     }
@@ -80,6 +80,7 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
 
     private static void checkTicks(class_1937 world, class_2338 blockPos, class_2680 blockState, PokemonTrialSpawnerBlockEntity entity) {
         if (!(entity.ticksSinceLast > spawnTime)) { return; } // If not over time check, return
+        if (entity.spawnCount >= spawnCap) { return; } // A full wave sends out no more until it is cleared
 
         final int detectionRange = 8;
         int minX = blockPos.method_10263() - detectionRange;
@@ -126,13 +127,13 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
         pokemonEntity.method_23327(spawnPos.method_10263(), spawnPos.method_10264(), spawnPos.method_10260());
 
         Pokemon pokemon = pokemonEntity.getPokemon();
-        pokemon.sendOut((class_3218) world, spawnPos.method_46558(), null, sentEntity -> {
+        PokemonEntity sentOut = pokemon.sendOut((class_3218) world, spawnPos.method_46558(), null, sentEntity -> {
             return null;
         });
-        // spawnCount tracks the wave total toward spawnCap. The list keeps the entities so the
-        // wave counts as cleared only once all of them have fainted.
+        // spawnCount tracks the wave total toward spawnCap. The list keeps the entities sent out
+        // into the world so the wave counts as cleared only once all of them have fainted or left.
         entity.spawnCount++;
-        entity.spawnedPokemon.add(pokemonEntity);
+        entity.spawnedPokemon.add(sentOut);
         entity.ticksSinceLast = 0;
     }
 
@@ -144,7 +145,9 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
             if (!entity.bricked && serverWorld.method_8510() % 20 == 0) {
                 // Checks if entities are dead
                 for (int i = 0; i < entity.spawnedPokemon.size(); i++) {
-                    if (entity.spawnedPokemon.get(i).getPokemon().getCurrentHealth() <= 0) {
+                    // A Pokémon that left the world without fainting (despawned or unloaded) is
+                    // dropped too, or the wave would never count as cleared.
+                    if (entity.spawnedPokemon.get(i).getPokemon().getCurrentHealth() <= 0 || entity.spawnedPokemon.get(i).method_31481()) {
                         // Removing while i still moves forward skips the entry that slides into
                         // slot i; it is picked up on the next check.
                         entity.spawnedPokemon.remove(i);
@@ -188,7 +191,9 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
                 getPlayerAvgLvl(entity);
                 checkTicks(world, blockPos, blockState, entity);
 
-                entity.ticksSinceLast += 10;
+                // Runs only on game ticks divisible by 20, so ticksSinceLast is increased by 20 each
+                // time to match the real time passed.
+                entity.ticksSinceLast += 20;
             }
         }
     }

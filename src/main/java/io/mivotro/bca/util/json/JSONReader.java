@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,11 +27,15 @@ public class JSONReader {
      */
     public static String readJson(String location) throws NullPointerException {
         String path = String.format("/data/%s/%s.json", "cobblemon-additions", location);
-        return new BufferedReader(
+        try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(JSONReader.class.getResourceAsStream(path),
                         StandardCharsets.UTF_8
                 )
-        ).lines().collect(Collectors.joining("\n"));
+        )) {
+            return reader.lines().collect(Collectors.joining("\n"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
