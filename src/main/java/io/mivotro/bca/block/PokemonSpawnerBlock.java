@@ -47,14 +47,13 @@ public class PokemonSpawnerBlock extends class_2237 {
     @Nullable @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, CobblemonAdditionsBlockEntities.POKEMON_SPAWNER_ENTITY, (tickWorld, tickPos, tickState, tickEntity) ->
-                PokemonSpawnerBlockEntity.tick(tickWorld, tickPos, tickState, (PokemonSpawnerBlockEntity) tickEntity));
+                PokemonSpawnerBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity));
     }
 
     @Override
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
-        if(world.method_8321(pos) instanceof PokemonSpawnerBlockEntity) {
-            PokemonSpawnerBlockEntity entity = (PokemonSpawnerBlockEntity) world.method_8321(pos);
+        if(world.method_8321(pos) instanceof PokemonSpawnerBlockEntity entity) {
             entity.spawnerFile = itemStack.method_57824(CobblemonAdditionsComponents.SPAWNER);
             entity.verticalOffset = itemStack.method_57824(CobblemonAdditionsComponents.VERT_OFFSET);
         }

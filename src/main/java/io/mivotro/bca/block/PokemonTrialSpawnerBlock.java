@@ -61,16 +61,15 @@ public class PokemonTrialSpawnerBlock extends class_2237 {
     @Nullable @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
         return method_31618(type, CobblemonAdditionsBlockEntities.POKEMON_TRIAL_SPAWNER_ENTITY, (tickWorld, tickPos, tickState, tickEntity) ->
-                PokemonTrialSpawnerBlockEntity.tick(tickWorld, tickPos, tickState, (PokemonTrialSpawnerBlockEntity) tickEntity));
+                PokemonTrialSpawnerBlockEntity.tick(tickWorld, tickPos, tickState, tickEntity));
     }
 
     @Override
     public void method_9567(class_1937 world, class_2338 pos, class_2680 state, @Nullable class_1309 placer, class_1799 itemStack) {
         super.method_9567(world, pos, state, placer, itemStack);
-        // The block entity is looked up again after the super call; if it is not a trial spawner
+        // The block entity is looked up after the super call; if it is not a trial spawner
         // entity, the item's components are ignored.
-        if(world.method_8321(pos) instanceof PokemonTrialSpawnerBlockEntity) {
-            PokemonTrialSpawnerBlockEntity entity = (PokemonTrialSpawnerBlockEntity) world.method_8321(pos);
+        if(world.method_8321(pos) instanceof PokemonTrialSpawnerBlockEntity entity) {
             // The component values are copied as they are, so an item without the spawner
             // component leaves spawnerFile null.
             entity.spawnerFile = itemStack.method_57824(CobblemonAdditionsComponents.SPAWNER);

@@ -3,7 +3,6 @@ package io.mivotro.bca.registry;
 import net.fabricmc.fabric.api.itemgroup.v1.FabricItemGroup;
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -20,7 +19,7 @@ public class CobblemonAdditionsItems {
             class_2960.method_60655("cobblemon-additions", "item_group"));
 
     public static final class_1761 BCA_ITEM_GROUP = FabricItemGroup.builder()
-            .method_47320(() -> new class_1799((class_1935) class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon","pc"))))
+            .method_47320(() -> new class_1799(class_7923.field_41178.method_10223(class_2960.method_60655("cobblemon","pc"))))
             .method_47321(class_2561.method_43471("itemGroup.bca"))
             .method_47324();
 
