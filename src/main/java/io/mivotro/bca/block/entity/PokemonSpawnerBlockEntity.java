@@ -172,11 +172,10 @@ public class PokemonSpawnerBlockEntity extends class_2586 {
                 double x = blockPos.method_10263();
                 double y = blockPos.method_10264();
                 double z = blockPos.method_10260();
-                class_3222 player = null;
 
                 // If no player nearby, return
                 if (serverWorld.method_18459(x, y, z, 16, true) == null) { return; }
-                player = (class_3222) serverWorld.method_18459(x, y, z, 16, true);
+                class_3222 player = (class_3222) serverWorld.method_18459(x, y, z, 16, true);
 
                 if (closestPlayer != player) {
                     setClosestPlayer(player);

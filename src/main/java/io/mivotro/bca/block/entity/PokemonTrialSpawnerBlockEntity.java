@@ -110,8 +110,8 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
         List<Integer> lvlsRange = JSONReader.parseIntegers("spawner/" + entity.spawnerFile, "levels.range");
 
         class_5819 random = world.method_8409();
-        int randX = class_3532.method_32751(random, -entity.spawnRange, entity.spawnRange);
-        int randZ = class_3532.method_32751(random, -entity.spawnRange, entity.spawnRange);
+        int randX = class_3532.method_32751(random, -spawnRange, spawnRange);
+        int randZ = class_3532.method_32751(random, -spawnRange, spawnRange);
         int randPkmnID = PokemonSpawnUtils.weightSpawnID(world, pokemonToSpawn, JSONReader.parseIntegers("spawner/" + entity.spawnerFile, "weight"));
 
         // Gets spawn pos
@@ -166,9 +166,9 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
                         // This uses the player cached from earlier checks; it is null if no player
                         // was ever within 16 blocks.
                         entity.closestPlayer.method_7353(class_2561.method_30163("Cleared all pokemon"), true);
-                        class_2680 blockS = world.method_8320(blockPos);
-                        PokemonTrialSpawnerBlock block = (PokemonTrialSpawnerBlock) blockS.method_26204();
-                        // The state passed in from the tick is toggled, not the blockS state that
+                        class_2680 currentState = world.method_8320(blockPos);
+                        PokemonTrialSpawnerBlock block = (PokemonTrialSpawnerBlock) currentState.method_26204();
+                        // The state passed in from the tick is toggled, not the currentState that
                         // was just read.
                         block.togglePower(blockState, world, blockPos, null);
                         entity.cooldownWorldTime = serverWorld.method_8510() + cooldown;
@@ -180,11 +180,10 @@ public class PokemonTrialSpawnerBlockEntity extends class_2586 {
                 double x = blockPos.method_10263();
                 double y = blockPos.method_10264();
                 double z = blockPos.method_10260();
-                class_3222 player = null;
 
                 // If no player nearby, return
                 if (serverWorld.method_18459(x, y, z, 16, true) == null) { return; }
-                player = (class_3222) serverWorld.method_18459(x, y, z, 16, true);
+                class_3222 player = (class_3222) serverWorld.method_18459(x, y, z, 16, true);
 
                 if (entity.closestPlayer != player) { setClosestPlayer(player, entity); }
 
