@@ -15,14 +15,14 @@ public class PokemonSpawnUtils {
     public static Integer weightSpawnID(class_1937 world, List<String> pokemonToSpawn, List<Integer> weights){
         // Each index appears weight times, e.g. weights [2,1] build [0,0,1] for a 2/3 vs 1/3 pick.
         // Memory grows with the weight sum.
-        List<Integer> newList = new ArrayList<>();
+        List<Integer> weightedIndexes = new ArrayList<>();
         for (int i = 0; i < pokemonToSpawn.size(); i++) {
             for (int w = 0; w < weights.get(i); w++) {
-                newList.add(i);
+                weightedIndexes.add(i);
             }
         }
         class_5819 random = world.method_8409();
         // If every weight is zero the list is empty and this get throws.
-        return newList.get(class_3532.method_32751(random, 0, newList.size() - 1));
+        return weightedIndexes.get(class_3532.method_32751(random, 0, weightedIndexes.size() - 1));
     }
 }

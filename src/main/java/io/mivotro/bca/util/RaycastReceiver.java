@@ -169,7 +169,7 @@ public class RaycastReceiver {
             JsonObject entry = entryEl.getAsJsonObject();
             // Unlike the compact form, a missing type field throws here.
             String type = entry.get("type").getAsString();
-            String ID = "";
+            String displayName;
             String countRange = "1";
             if (type.contains("loot_table")) {
                 String rawId = entry.has("value") ? entry.get("value").getAsString()
@@ -177,18 +177,18 @@ public class RaycastReceiver {
                 int lastSlash = rawId.lastIndexOf('/');
                 // Only the last path segment is shown, e.g. "x:chests/big_loot" becomes "Big
                 // Loot".
-                String Id = rawId.substring(lastSlash + 1);
-                ID = formatName(Id);
+                String lastSegment = rawId.substring(lastSlash + 1);
+                displayName = formatName(lastSegment);
             } else {
                 String rawName = entry.has("name") ? entry.get("name").getAsString() : "(no name)";
-                ID = formatName(rawName);
+                displayName = formatName(rawName);
                 countRange = getCountRange(entry);
             }
             double weight = entry.has("weight") ? entry.get("weight").getAsDouble() : 1.0;
             // Percent of the pool's total weight, e.g. weights 3 and 1 give 75.00% and 25.00%.
             double chanceVal = totalWeight > 0 ? (weight / totalWeight) * 100.0 : 0.0;
             String chanceStr = String.format("%.2f%%", chanceVal);
-            infos.add(new EntryInfo(chanceVal, "  - " + chanceStr + " chance to spawn " + countRange + " " + ID + "\n"));
+            infos.add(new EntryInfo(chanceVal, "  - " + chanceStr + " chance to spawn " + countRange + " " + displayName + "\n"));
         }
         // Sort by descending chance
         infos.sort((a, b) -> Double.compare(b.chance, a.chance));

@@ -42,9 +42,10 @@ public class JSONReader {
      * Returns null when the resource is missing, but an empty list when "pokemon" is present and
      * empty.
      */
-    public static List<String> parseStrings(String json, String key) throws NullPointerException {
+    public static List<String> parseStrings(String location, String key) throws NullPointerException {
+        String json;
         try {
-            json = readJson(json);
+            json = readJson(location);
         } catch (NullPointerException e) { return null; }
 
         List<String> result = new ArrayList<>();
@@ -76,8 +77,8 @@ public class JSONReader {
     /**
      * Unlike parseStrings, a missing resource throws rather than returning null.
      */
-    public static List<Integer> parseIntegers(String json, String key) {
-        json = readJson(json);
+    public static List<Integer> parseIntegers(String location, String key) {
+        String json = readJson(location);
 
         List<Integer> result = new ArrayList<>();
 
