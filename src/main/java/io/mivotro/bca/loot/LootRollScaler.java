@@ -79,9 +79,9 @@ public final class LootRollScaler {
             CobblemonAdditions.LOGGER.warn("Could not extract numeric min/max for {}; skipping roll scaling", tableId);
             return; // cannot scale; bail out to avoid breaking
         } else {
-            float[] mm = maybeMinMax.get();
-            float origMin = mm[0];
-            float origMax = mm[1];
+            float[] minMax = maybeMinMax.get();
+            float origMin = minMax[0];
+            float origMax = minMax[1];
             // Rounding happens after scaling and both bounds are clamped to at least 1, so a pool
             // never drops to zero rolls. With factor 0.5, rolls 1..3 become round(0.5)=1 and
             // round(1.5)=2, giving 1..2.
@@ -197,9 +197,9 @@ public final class LootRollScaler {
         }
 
         // Generic heuristics to get numeric min/max from arbitrary provider objects
-        Float[] heur = heuristicNumericExtraction(provider);
-        if (heur != null) {
-            return Optional.of(new float[]{heur[0], heur[1]});
+        Float[] heuristicMinMax = heuristicNumericExtraction(provider);
+        if (heuristicMinMax != null) {
+            return Optional.of(new float[]{heuristicMinMax[0], heuristicMinMax[1]});
         }
 
         return Optional.empty();
