@@ -24,12 +24,25 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The trial spawner placed from its item (offset 1) and ticked in the stand-in world; quick battles faint each Pokemon 20 ticks after it came. */
 class TrialSpawnerTest {
     private static final class_2338 FIRST = new class_2338(0, 64, 3);
     private static final class_2338 SECOND = new class_2338(100, 64, 3);
+
+    private MinecraftServer server;
+    private class_3218 world;
+    private class_3222 player;
+
+    @BeforeEach
+    void firstSpawnerAndASurvivalPlayer() throws Exception {
+        server = TestGame.server(Map.of());
+        world = server.getOverworld();
+        place(world, FIRST);
+        player = TestGame.player(world, false, 0, 0, 10);
+    }
 
     private static void place(class_3218 world, class_2338 pos) {
         ((class_1747) TestGame.item("pokemon_trial_spawner")).place(world, pos, null, TestGame.spawnerStack("pokemon_trial_spawner", "plains", 1));
@@ -41,10 +54,6 @@ class TrialSpawnerTest {
 
     @Test
     void aClearedWavePowersTheBlockThenCoolsDown() throws Exception {
-        MinecraftServer server = TestGame.server(Map.of());
-        class_3218 world = server.getOverworld();
-        place(world, FIRST);
-        class_3222 player = TestGame.player(world, false, 0, 0, 10);
         Map<PokemonEntity, Long> seen = new HashMap<>();
         TestGame.run(server, 1500, 20, seen);
 
@@ -66,10 +75,6 @@ class TrialSpawnerTest {
 
     @Test
     void pokemonThatLeaveWithoutFaintingCountAsGone() throws Exception {
-        MinecraftServer server = TestGame.server(Map.of());
-        class_3218 world = server.getOverworld();
-        place(world, FIRST);
-        class_3222 player = TestGame.player(world, false, 0, 0, 10);
         for (int i = 0; i < 1500; i++) {
             server.tick();
             TestGame.pokemon(world).forEach(PokemonEntity::discard);
@@ -79,10 +84,6 @@ class TrialSpawnerTest {
 
     @Test
     void neverMoreThanTwoWildAtOnceNorMoreThanSixAWave() throws Exception {
-        MinecraftServer server = TestGame.server(Map.of());
-        class_3218 world = server.getOverworld();
-        place(world, FIRST);
-        class_3222 player = TestGame.player(world, false, 0, 0, 10);
         TestGame.run(server, 3000, -1, new HashMap<>());
         assertEquals(2, TestGame.pokemon(world).size());
 
@@ -94,11 +95,7 @@ class TrialSpawnerTest {
 
     @Test
     void twoTrialSpawnersKeepTheirOwnCooldown() throws Exception {
-        MinecraftServer server = TestGame.server(Map.of());
-        class_3218 world = server.getOverworld();
-        place(world, FIRST);
         place(world, SECOND);
-        class_3222 player = TestGame.player(world, false, 0, 0, 10);
         Map<PokemonEntity, Long> seen = new HashMap<>();
         TestGame.run(server, 1500, 20, seen);
         player.method_23327(100, 64, 0);
